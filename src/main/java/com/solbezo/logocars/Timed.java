@@ -257,10 +257,6 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 					myArr[j].setEnabled(false);
 				}
 
-				netScore = correctMatch - wrongMatch;
-
-				score.setText(""+netScore);
-
 				// Two cards match when their slots hold the same image number.
 				if(mesimagesArray[click1]!=mesimagesArray[click2])
 
@@ -268,6 +264,8 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 
 					// Each miss costs 10 points; each match adds 100.
 					wrongMatch = wrongMatch + 10;
+					netScore = correctMatch - wrongMatch;
+					score.setText(""+netScore);
 
                     /*
                       * Handler kullanımı
@@ -308,6 +306,8 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 
 				{
 					correctMatch = correctMatch + 100;
+					netScore = correctMatch - wrongMatch;
+					score.setText(""+netScore);
 
 					new Handler().postDelayed(new Runnable() {
 
