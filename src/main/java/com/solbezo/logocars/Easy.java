@@ -70,6 +70,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 		// Leaving the screen ends the game. The dialog buttons start a fresh activity rather than
 		// returning here.
 		finish();
+		sounds.release();
 	}
 
 	@Override

@@ -72,6 +72,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		super.onPause();
 		// Leaving the screen ends the game, and no board state is kept.
 		finish();
+		sounds.release();
 	}
 
 	@Override

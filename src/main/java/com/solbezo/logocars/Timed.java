@@ -28,6 +28,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 {
 	TextView attempt,time,timetxt,score;
 	CountDownTimer myTimer;
+	Handler handler = new Handler();
 	Button soundBtn;
 	SharedPreferences someData;//Ses dosyam
 	Button button1,button2,button3,button4,button5,button6,button7,button8,button9,button10,button11,button12,button13,button14,button15,button16,button17,button18,button19,button20,button21,button22,button23,button24,button25,button26,button27,button28,button29,button30,button31,button32,button33,button34,button35,button36;
@@ -339,6 +340,8 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 					if(interact==18)
 
 					{
+						myTimer.cancel();
+
 						final android.app.AlertDialog gameOverDialog = new android.app.AlertDialog.Builder(this).create();
 
 						gameOverDialog.setTitle(getString(R.string.gameover));
@@ -490,6 +493,8 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 			super.onPause();
 			// Leaving the screen ends the game, and a return starts a new instance.
 			finish();
+			handler.removeCallbacksAndMessages(null);
+			sounds.release();
 			// myTimer is null until the preview delay ends, so pausing in the first 5 seconds
 			// makes cancel throw; the catch absorbs it.
 			try
@@ -547,7 +552,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 			 */
 
 
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {

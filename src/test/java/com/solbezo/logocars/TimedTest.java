@@ -72,6 +72,11 @@ public class TimedTest {
 		assertEquals(Timed.class.getName(), starts(timed, dialog, AlertDialog.BUTTON_NEGATIVE));
 		assertEquals(MainActivity.class.getName(),
 				starts(timed, dialog, AlertDialog.BUTTON_NEUTRAL));
+
+		// The cleared board's clock is stopped: no time-over dialog follows.
+		idle(120000);
+		assertEquals(dialog, ShadowDialog.getLatestDialog());
+		assertEquals("Time left: ", timed.timetxt.getText().toString());
 	}
 
 	@Test
@@ -102,6 +107,12 @@ public class TimedTest {
 		assertTrue(timed.isFinishing());
 		idle(120000);
 		assertEquals("120", timed.time.getText().toString());
+		assertNull(ShadowDialog.getLatestDialog());
+
+		// Left during the preview: the clock never starts.
+		timed = Robolectric.buildActivity(Timed.class).setup().pause().get();
+		idle(125000);
+		assertEquals("", timed.timetxt.getText().toString());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
