@@ -35,7 +35,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 	SharedPreferences someData;
 	public static String filename = "AppsReady";
 	private SoundPool sounds;
-	private int sExplosion1, sExplosion2;
+	private int sCorrect, sWrong;
 	Button alboton1, alboton2, alboton3, alboton4, alboton5, alboton6, alboton7,
 			alboton8, alboton9, alboton10, alboton11, alboton12, alboton13,
 			alboton14, alboton15, alboton16;
@@ -217,7 +217,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 				if (isPlaying) {
 					// Rate 1.5 plays the clip at one and a half times normal speed, with no loop.
 					this.sounds
-							.play(this.sExplosion1, 1.0f, 1.0f, 0, 0, 1.5f);
+							.play(this.sCorrect, 1.0f, 1.0f, 0, 0, 1.5f);
 				}
 
 				btnCounter = 0;
@@ -277,7 +277,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 
 				if (isPlaying) {
 					this.sounds
-							.play(this.sExplosion2, 1.0f, 1.0f, 0, 0, 1.5f);
+							.play(this.sWrong, 1.0f, 1.0f, 0, 0, 1.5f);
 				}
 				btnCounter = 0;
 			}
@@ -334,8 +334,8 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 
 		sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		// to prepare application sound for game,
-		sExplosion1 = sounds.load(this, R.raw.correct, 1);
-		sExplosion2 = sounds.load(this, R.raw.wrong, 1);
+		sCorrect = sounds.load(this, R.raw.correct, 1);
+		sWrong = sounds.load(this, R.raw.wrong, 1);
 
 		// / sound button //
 		soundBtn = (Button) findViewById(R.id.soundBtn);

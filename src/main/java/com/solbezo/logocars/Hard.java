@@ -29,7 +29,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 	int buttonid;
 	Button soundBtn;
 	Boolean isPlaying = true;
-	private int sExplosion1, sExplosion2;
+	private int sCorrect, sWrong;
 	SharedPreferences someData;
 	public static String filename = "AppsReady";
 	private SoundPool sounds;
@@ -301,7 +301,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 				}, 500L);
 				if (isPlaying) {
 					// Rate 1.5 plays the clip at one and a half times normal speed, with no loop.
-					sounds.play(sExplosion1, 1.0f, 1.0f, 0, 0, 1.5f);
+					sounds.play(sCorrect, 1.0f, 1.0f, 0, 0, 1.5f);
 				}
 
 				// The counter resets at once, even though the pair is hidden later; input is
@@ -367,7 +367,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 				}, 500L);
 
 				if (isPlaying) {
-					sounds.play(sExplosion2, 1.0f, 1.0f, 0, 0, 1.5f);
+					sounds.play(sWrong, 1.0f, 1.0f, 0, 0, 1.5f);
 				}
 				btnCounter = 0;
 			}
@@ -446,8 +446,8 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		// first tap can reach play.
 		sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		// to prepare application sound for game,
-		sExplosion1 = sounds.load(this, R.raw.correct, 1);
-		sExplosion2 = sounds.load(this, R.raw.wrong, 1);
+		sCorrect = sounds.load(this, R.raw.correct, 1);
+		sWrong = sounds.load(this, R.raw.wrong, 1);
 
 		// / sound button //
 		soundBtn = (Button) findViewById(R.id.soundBtn);

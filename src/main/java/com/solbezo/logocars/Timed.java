@@ -54,7 +54,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 	 * Slots 1 to 36 hold image numbers 1 to 18, each exactly twice.
 	 */
 	int mesimagesArray[] = new int[38];
-	private int sExplosion1,sExplosion2;
+	private int sCorrect,sWrong;
 	Boolean isPlaying = true;
 	private SoundPool sounds;
 
@@ -298,7 +298,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 
 					{
 						// A rate of 1.5 plays the clip faster than recorded.
-						sounds.play(sExplosion2, 1.0f, 1.0f, 0, 0, 1.5f);//Fail
+						sounds.play(sWrong, 1.0f, 1.0f, 0, 0, 1.5f);//Fail
 					}
 
 					btnCounter=0;
@@ -330,7 +330,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 
 					if(isPlaying)
 					{
-						sounds.play(sExplosion1, 1.0f, 1.0f, 0, 0, 1.5f);//Successful
+						sounds.play(sCorrect, 1.0f, 1.0f, 0, 0, 1.5f);//Successful
 					}
 
 					btnCounter=0;
@@ -454,8 +454,8 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 
 			// Up to 10 sounds can play at once.
 			sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-			sExplosion1  = sounds.load(this, R.raw.correct, 1);
-			sExplosion2  = sounds.load(this, R.raw.wrong, 1);
+			sCorrect  = sounds.load(this, R.raw.correct, 1);
+			sWrong  = sounds.load(this, R.raw.wrong, 1);
 
 			//soundBtn set to layout
 
