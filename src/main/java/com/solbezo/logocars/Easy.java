@@ -26,8 +26,8 @@ import java.util.Set;
  */
 public class Easy extends Activity implements DialogInterface.OnClickListener, View.OnClickListener {
 	int btnCounter;
-	int clicka1;
-	int clicka2;
+	int click1;
+	int click2;
 	int buttonid;
 	int sayi;
 	Button soundBtn;
@@ -36,17 +36,17 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 	public static String filename = "AppsReady";
 	private SoundPool sounds;
 	private int sCorrect, sWrong;
-	Button alboton1, alboton2, alboton3, alboton4, alboton5, alboton6, alboton7,
-			alboton8, alboton9, alboton10, alboton11, alboton12, alboton13,
-			alboton14, alboton15, alboton16;
+	Button button1, button2, button3, button4, button5, button6, button7,
+			button8, button9, button10, button11, button12, button13,
+			button14, button15, button16;
 	TextView attempt;
 	/**
 	 * The buttons are still null when this runs, so the array holds 17 nulls until onCreate fills
 	 * slots 1..16. Slot 0 stays null, and every loop starts at 1.
 	 */
-	Button[] myArr = { alboton1, alboton1, alboton2, alboton3, alboton4,
-			alboton5, alboton6, alboton7, alboton8, alboton9, alboton10,
-			alboton11, alboton12, alboton13, alboton14, alboton15, alboton16
+	Button[] myArr = { button1, button1, button2, button3, button4,
+			button5, button6, button7, button8, button9, button10,
+			button11, button12, button13, button14, button15, button16
 
 	};
 
@@ -180,13 +180,13 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 		switch (btnCounter) {
 		case 1:
 
-			clicka1 = buttonid;
+			click1 = buttonid;
 			// Disabling the first card stops a second tap on it from counting as the second pick.
-			myArr[clicka1].setEnabled(false);
+			myArr[click1].setEnabled(false);
 
 			break;
 		case 2:
-			clicka2 = buttonid;
+			click2 = buttonid;
 			tried++;
 			attempt.setText("" + tried);
 
@@ -198,13 +198,13 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 
 			}
 
-			if (mesimagesArray[clicka1] == mesimagesArray[clicka2]) {
+			if (mesimagesArray[click1] == mesimagesArray[click2]) {
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
 
-						myArr[clicka1].setVisibility(View.INVISIBLE);
-						myArr[clicka2].setVisibility(View.INVISIBLE);
+						myArr[click1].setVisibility(View.INVISIBLE);
+						myArr[click2].setVisibility(View.INVISIBLE);
 
 						for (int i = 1; i < myArr.length; i++) {
 
@@ -263,8 +263,8 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {	
-						myArr[clicka1].setBackgroundResource(R.drawable.defalt);
-						myArr[clicka2].setBackgroundResource(R.drawable.defalt);
+						myArr[click1].setBackgroundResource(R.drawable.defalt);
+						myArr[click2].setBackgroundResource(R.drawable.defalt);
 
 						for (int i = 1; i < myArr.length; i++) {
 
