@@ -62,7 +62,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 	int interact = 0;
 	int tried = 0;
 
-	int[] mesimagesArray = new int[18];
+	int[] cardImages = new int[18];
 
 	@Override
 	protected void onPause() {
@@ -171,7 +171,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 		}
 
 		if (view.getId() != R.id.soundBtn) {
-			view.setBackgroundResource(myImages[mesimagesArray[buttonid]]);
+			view.setBackgroundResource(myImages[cardImages[buttonid]]);
 			btnCounter++;
 		}
 
@@ -198,7 +198,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 
 			}
 
-			if (mesimagesArray[click1] == mesimagesArray[click2]) {
+			if (cardImages[click1] == cardImages[click2]) {
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
@@ -379,7 +379,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 			// counter starts at 0 and resetScreen is only called from onCreate, so the eight
 			// numbers land in slots 1..8. For example, draws 5, 12, 3 fill slots 1, 2, 3.
 			counter++;
-			mesimagesArray[counter] = num;
+			cardImages[counter] = num;
 
 		}
 
@@ -387,16 +387,16 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 
 			// Copies slots 1..8 into 9..16 so each chosen image sits on exactly two cards. The
 			// shuffle only moves values around, so the pairs survive it.
-			mesimagesArray[i] = mesimagesArray[i - 8];
+			cardImages[i] = cardImages[i - 8];
 
 		}
 
 		
-		shuffleArray(mesimagesArray);
+		shuffleArray(cardImages);
 
 		for (int i = 1; i < myArr.length; i++) {
 
-			myArr[i].setBackgroundResource(myImages[mesimagesArray[i]]);
+			myArr[i].setBackgroundResource(myImages[cardImages[i]]);
 			myArr[i].setVisibility(View.VISIBLE);
 
 		}

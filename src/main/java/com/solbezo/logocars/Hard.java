@@ -65,7 +65,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 	/**
 	 * Slots 1..36 hold the image number shown by each card. Slots 0 and 37 stay unused.
 	 */
-	int[] mesimagesArray = new int[38];
+	int[] cardImages = new int[38];
 
 	@Override
 	protected void onPause() {
@@ -254,7 +254,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 		if (view.getId() != R.id.soundBtn) {
 
-			view.setBackgroundResource(myImages[mesimagesArray[buttonid]]);
+			view.setBackgroundResource(myImages[cardImages[buttonid]]);
 			btnCounter++;
 		}
 
@@ -282,7 +282,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 			}
 
 			// Cards match when their image numbers are equal, not their button ids.
-			if (mesimagesArray[click1] == mesimagesArray[click2]) {
+			if (cardImages[click1] == cardImages[click2]) {
 
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
@@ -480,7 +480,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		// shuffle below.
 		for (int i = 1; i < 19; i++) {
 
-			mesimagesArray[i] = i;
+			cardImages[i] = i;
 
 		}
 
@@ -488,15 +488,15 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 			// Copies slots 1..18 into 19..36 so each of the 18 images sits on exactly two cards.
 			// The shuffle only moves values, so the pairs survive.
-			mesimagesArray[i] = mesimagesArray[i - 18];
+			cardImages[i] = cardImages[i - 18];
 
 		}
 
-		shuffleArray(mesimagesArray);
+		shuffleArray(cardImages);
 
 		for (int i = 1; i < myArr.length; i++) {
 
-			myArr[i].setBackgroundResource(myImages[mesimagesArray[i]]);
+			myArr[i].setBackgroundResource(myImages[cardImages[i]]);
 			myArr[i].setVisibility(View.VISIBLE);
 
 		}

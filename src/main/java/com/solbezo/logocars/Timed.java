@@ -53,7 +53,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 	/**
 	 * Slots 1 to 36 hold image numbers 1 to 18, each exactly twice.
 	 */
-	int mesimagesArray[] = new int[38];
+	int cardImages[] = new int[38];
 	private int sCorrect,sWrong;
 	Boolean isPlaying = true;
 	private SoundPool sounds;
@@ -230,7 +230,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 
 			{
 
-				v.setBackgroundResource(myImages[mesimagesArray[buttonid]]);
+				v.setBackgroundResource(myImages[cardImages[buttonid]]);
 
 				btnCounter++;
 
@@ -259,7 +259,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 				}
 
 				// Two cards match when their slots hold the same image number.
-				if(mesimagesArray[click1]!=mesimagesArray[click2])
+				if(cardImages[click1]!=cardImages[click2])
 
 				{
 
@@ -528,20 +528,20 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 			for (int i=1;i<19;i++)
 
 			{
-				mesimagesArray[i]=i;
+				cardImages[i]=i;
 			}
 
 			for (int j=19;j<myArr.length;j++)
 
 			{
-				mesimagesArray[j]=mesimagesArray[j-18];
+				cardImages[j]=cardImages[j-18];
 			}
-			shuffleArray(mesimagesArray);
+			shuffleArray(cardImages);
 
 			for (int a=1;a<myArr.length;a++){
 
 				// Faces are shown first so the player can memorize them.
-				myArr[a].setBackgroundResource(myImages[mesimagesArray[a]]);
+				myArr[a].setBackgroundResource(myImages[cardImages[a]]);
 
 				myArr[a].setVisibility(View.VISIBLE);
 			}

@@ -57,13 +57,13 @@ public class BoardTest {
 	@Test
 	public void easyPlayedToTheEnd() {
 		Easy easy = fromMenu(R.id.easyBtn, Easy.class);
-		playToTheEnd(easy, easy.myArr, easy.mesimagesArray, easy.myImages, 4000, Easy.class);
+		playToTheEnd(easy, easy.myArr, easy.cardImages, easy.myImages, 4000, Easy.class);
 	}
 
 	@Test
 	public void hardPlayedToTheEnd() {
 		Hard hard = fromMenu(R.id.hardBtn, Hard.class);
-		playToTheEnd(hard, hard.myArr, hard.mesimagesArray, hard.myImages, 5000, Hard.class);
+		playToTheEnd(hard, hard.myArr, hard.cardImages, hard.myImages, 5000, Hard.class);
 	}
 
 	/** One miss, then every pair; the dialog's buttons start a new board and the menu. */
@@ -124,11 +124,11 @@ public class BoardTest {
 	public void everyImageInPlaySitsOnExactlyTwoCards() {
 		for (int round = 0; round < 5; round++) {
 			Easy easy = Robolectric.setupActivity(Easy.class);
-			assertPairs(easy.mesimagesArray, 16, 8);
+			assertPairs(easy.cardImages, 16, 8);
 			Hard hard = Robolectric.setupActivity(Hard.class);
-			assertPairs(hard.mesimagesArray, 36, 18);
+			assertPairs(hard.cardImages, 36, 18);
 			Timed timed = Robolectric.setupActivity(Timed.class);
-			assertPairs(timed.mesimagesArray, 36, 18);
+			assertPairs(timed.cardImages, 36, 18);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class BoardTest {
 		tap(timed.myArr[1]);
 		tap(timed.soundBtn);
 		tap(timed.soundBtn);
-		tap(timed.myArr[other(timed.mesimagesArray)]);
+		tap(timed.myArr[other(timed.cardImages)]);
 		assertEquals("1", timed.attempt.getText().toString());
 		idle(500);
 		assertFalse(played(timed, R.raw.wrong));

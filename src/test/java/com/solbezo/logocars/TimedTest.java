@@ -40,11 +40,11 @@ public class TimedTest {
 	/** A miss, then a match: the score shown includes each try as it is made. */
 	private static void missThenMatch(Timed timed) {
 		tap(timed.myArr[1]);
-		tap(timed.myArr[other(timed.mesimagesArray)]);
+		tap(timed.myArr[other(timed.cardImages)]);
 		assertEquals("-10", timed.score.getText().toString());
 		idle(500);
 		tap(timed.myArr[1]);
-		tap(timed.myArr[mate(timed.mesimagesArray, 36, 1)]);
+		tap(timed.myArr[mate(timed.cardImages, 36, 1)]);
 		assertEquals("90", timed.score.getText().toString());
 		idle(500);
 	}
@@ -59,7 +59,7 @@ public class TimedTest {
 			if (timed.myArr[i].getVisibility() == View.VISIBLE) {
 				left = Integer.parseInt(timed.time.getText().toString());
 				tap(timed.myArr[i]);
-				tap(timed.myArr[mate(timed.mesimagesArray, 36, i)]);
+				tap(timed.myArr[mate(timed.cardImages, 36, i)]);
 				idle(500);
 			}
 		}
@@ -83,7 +83,7 @@ public class TimedTest {
 	public void runningOutCoversTheBoardAndEndsTheGame() {
 		Timed timed = startAndPreview();
 		missThenMatch(timed);
-		tap(timed.myArr[other(timed.mesimagesArray)]);
+		tap(timed.myArr[other(timed.cardImages)]);
 		idle(118000);
 		assertNull(ShadowDialog.getLatestDialog());
 		idle(1000);
