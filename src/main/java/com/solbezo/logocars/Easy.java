@@ -59,7 +59,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 			R.drawable.a11, R.drawable.a12, R.drawable.a13, R.drawable.a14,
 			R.drawable.a15, R.drawable.a16, R.drawable.a17, R.drawable.a18 };
 	int counter = 0;
-	int interact = 0;
+	int matchedPairs = 0;
 	int tried = 0;
 
 	int[] cardImages = new int[18];
@@ -221,9 +221,9 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 				}
 
 				btnCounter = 0;
-				interact++;
+				matchedPairs++;
 				// Eight matched pairs clear all 16 cards and end the game.
-				if (interact == 8) {
+				if (matchedPairs == 8) {
 
 					AlertDialog alert = new AlertDialog.Builder(this).create();
 					alert.setTitle(getString(R.string.gameover));

@@ -40,7 +40,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 			button26, button27, button28, button29, button30, button31,
 			button32, button33, button34, button35, button36;
 	TextView attempt;
-	int interact = 0;
+	int matchedPairs = 0;
 	int tried = 0;
 	int sayi;
 
@@ -307,9 +307,9 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 				// The counter resets at once, even though the pair is hidden later; input is
 				// blocked by the disabling above until then.
 				btnCounter = 0;
-				interact++;
+				matchedPairs++;
 				// Eighteen matched pairs clear all 36 cards and end the game.
-				if (interact == 18) {
+				if (matchedPairs == 18) {
 
 					AlertDialog alert = new AlertDialog.Builder(this).create();
 					alert.setTitle(getString(R.string.gameover));

@@ -39,10 +39,10 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 	Button [] myArr={button1,button1,button2,button3,button4,button5,button6,button7,button8,button9,button10,button11,button12,button13,button14,button15,button16,button17,button18,button19,button20,button21,button22,button23,button24,button25,button26,button27,button28,button29,button30,button31,button32,button33,button34,button35,button36};
 	public static String filename = "AppsReady";
 	/**
-	 * btnCounter counts cards turned in the current try (0, 1 or 2); interact counts matched
+	 * btnCounter counts cards turned in the current try (0, 1 or 2); matchedPairs counts matched
 	 * pairs, and 18 means the board is cleared.
 	 */
-	int counter = 0,click1,click2,buttonid,btnCounter=0,interact=0,tried=0;
+	int counter = 0,click1,click2,buttonid,btnCounter=0,matchedPairs=0,tried=0;
 	/**
 	 * These are static, so they outlive an instance; onCreate zeroes them for each new game.
 	 */
@@ -334,10 +334,10 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 					}
 
 					btnCounter=0;
-					interact++;
+					matchedPairs++;
 
 					// 18 matches means all 36 cards are gone.
-					if(interact==18)
+					if(matchedPairs==18)
 
 					{
 						myTimer.cancel();
