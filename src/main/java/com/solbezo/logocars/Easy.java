@@ -341,10 +341,10 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 		soundBtn = (Button) findViewById(R.id.soundBtn);
 		soundBtn.setOnClickListener(this);
 		someData = getSharedPreferences(filename, 0);
-		String strName = someData.getString("ses", "Could't Load!");
+		String soundSetting = someData.getString("ses", "Could't Load!");
 
 		// Only "sessiz" mutes. A missing key yields the default string and leaves sound on.
-		if (strName.equals("sessiz")) {
+		if (soundSetting.equals("sessiz")) {
 
 			isPlaying = false;
 
