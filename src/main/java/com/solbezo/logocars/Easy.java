@@ -420,8 +420,6 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 
 	public void shuffleArray(int[] array) {
 
-		Random rnd = new Random();
- 
 		// Swaps each slot from 16 down to 1 with a random slot in 1..16. Slots 0 and 17 are never
 		// touched.
 		for (int i = 16; i >= 1; i--) {

@@ -521,8 +521,6 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 	public void shuffleArray(int[] array) {
 
-		Random rnd = new Random();
-
 		// Swaps each slot from 36 down to 1 with a random slot in 1..36. Slots 0 and 37 are never
 		// touched, which is why the array has 38 entries.
 		for (int i = 36; i >= 1; i--) {

@@ -647,7 +647,6 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 		 */
 		public void shuffleArray(int [] a){
 			int temp;
-			Random rand=new Random();
 			for(int i=36;i>=1;i--){
 				int rndm = getmynumber(1,36);
 				temp=a[rndm];
