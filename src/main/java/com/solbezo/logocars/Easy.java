@@ -147,9 +147,9 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 		case R.id.soundBtn:
 			if (isPlaying) {
 
-				// Mode 0 is private. Hard reads the same "AppsReady" file, so the mute choice
-				// carries across both boards.
-				someData = getSharedPreferences(filename, 0);
+				// Hard and Timed read the same "AppsReady" file, so the mute choice carries across
+				// the boards.
+				someData = getSharedPreferences(filename, MODE_PRIVATE);
 				SharedPreferences.Editor editor = someData.edit();
 				editor.putString("ses", "sessiz");
 				editor.commit();
@@ -157,7 +157,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 				soundBtn.setBackgroundResource(R.drawable.ses_k);
 			} else {
 
-				someData = getSharedPreferences(filename, 0);
+				someData = getSharedPreferences(filename, MODE_PRIVATE);
 				SharedPreferences.Editor editor = someData.edit();
 				editor.putString("ses", "sesli");
 				editor.commit();
@@ -325,7 +325,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 
 		// Cards start disabled, and the task posted by resetScreen enables them once the preview
 		// ends.
-		for (int i = 1; i < 17; i++) {
+		for (int i = 1; i < myArr.length; i++) {
 
 			myArr[i].setOnClickListener(this);
 			myArr[i].setEnabled(false);
@@ -340,7 +340,7 @@ public class Easy extends Activity implements DialogInterface.OnClickListener, V
 		// / sound button //
 		soundBtn = (Button) findViewById(R.id.soundBtn);
 		soundBtn.setOnClickListener(this);
-		someData = getSharedPreferences(filename, 0);
+		someData = getSharedPreferences(filename, MODE_PRIVATE);
 		String soundSetting = someData.getString("ses", "Could't Load!");
 
 		// Only "sessiz" mutes. A missing key yields the default string and leaves sound on.

@@ -229,9 +229,9 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		case R.id.soundBtn:
 			if (isPlaying) {
 
-				// Mode 0 is private. Easy reads the same "AppsReady" file, so muting here also
-				// mutes there.
-				someData = getSharedPreferences(filename, 0);
+				// Easy and Timed read the same "AppsReady" file, so muting here also mutes
+				// there.
+				someData = getSharedPreferences(filename, MODE_PRIVATE);
 				SharedPreferences.Editor editor = someData.edit();
 				editor.putString("ses", "sessiz");
 				editor.commit();
@@ -239,7 +239,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 				soundBtn.setBackgroundResource(R.drawable.ses_k);
 			} else {
 
-				someData = getSharedPreferences(filename, 0);
+				someData = getSharedPreferences(filename, MODE_PRIVATE);
 				SharedPreferences.Editor editor = someData.edit();
 				editor.putString("ses", "sesli");
 				editor.commit();
@@ -435,7 +435,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 
 		// Cards start disabled, and the task posted by resetScreen enables them once the preview
 		// ends.
-		for (int i = 1; i < 37; i++) {
+		for (int i = 1; i < myArr.length; i++) {
 
 			myArr[i].setOnClickListener(this);
 			myArr[i].setEnabled(false);
@@ -452,7 +452,7 @@ public class Hard extends Activity implements DialogInterface.OnClickListener, V
 		// / sound button //
 		soundBtn = (Button) findViewById(R.id.soundBtn);
 		soundBtn.setOnClickListener(this);
-		someData = getSharedPreferences(filename, 0);
+		someData = getSharedPreferences(filename, MODE_PRIVATE);
 		String soundSetting = someData.getString("ses", "Could't Load!");
 
 		// Only "sessiz" mutes. A missing key yields the default string and leaves sound on.

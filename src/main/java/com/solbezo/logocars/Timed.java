@@ -81,7 +81,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 				// The choice is saved under "ses" so onCreate can restore it on the next launch.
 				if(isPlaying)
 				{
-					someData  = getSharedPreferences(filename,0);
+					someData  = getSharedPreferences(filename,MODE_PRIVATE);
 					SharedPreferences.Editor editor = someData.edit();
 
 					editor.putString("ses","sessiz");
@@ -96,7 +96,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 				else
 
 				{
-					someData  = getSharedPreferences(filename,0);
+					someData  = getSharedPreferences(filename,MODE_PRIVATE);
 					SharedPreferences.Editor editor = someData.edit();
 
 					editor.putString("ses","sesli");
@@ -446,7 +446,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 
 			// Cards stay disabled through the 5 second preview; the delayed task in resetScreen
 			// enables them.
-			for (int i=1;i<37;i++)
+			for (int i=1;i<myArr.length;i++)
 			{
 				myArr[i].setOnClickListener(this);
 				myArr[i].setEnabled(false);
@@ -462,7 +462,7 @@ public class Timed extends Activity implements View.OnClickListener,DialogInterf
 			soundBtn = (Button) findViewById(R.id.soundBtn);
 			soundBtn.setOnClickListener(this);
 
-			someData =  getSharedPreferences(filename,0);
+			someData =  getSharedPreferences(filename,MODE_PRIVATE);
 
 			// Only the stored value "sessiz" mutes; a missing key yields the default string, which
 			// keeps sound on.
